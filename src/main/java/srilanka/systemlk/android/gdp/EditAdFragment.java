@@ -623,9 +623,7 @@ public class EditAdFragment extends Fragment {
         if (requestCode == Gallery_pic && resultCode == Activity.RESULT_OK && data != null) {
 
 
-            data.getData();
-
-            CropImage.activity()
+            CropImage.activity(data.getData())
                     .setGuidelines(CropImageView.Guidelines.ON)
                     .setAspectRatio(3, 2)
                     .start(getContext(), EditAdFragment.this);

@@ -1,0 +1,120 @@
+package srilanka.systemlk.android.gdp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FirebaseStorage;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+/** Runs the app from MainActivity on fresh stand-ins, with the small steps that a user takes. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    MainActivity activity;
+
+    /** Each test is a new process: the stand-ins start empty and signed out. */
+    @Before
+    public void freshProcess() throws Exception {
+        for (Class<?> c : new Class<?>[]{FirebaseAuth.class, FirebaseDatabase.class, FirebaseStorage.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    void start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    Fragment screen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.mainLayout);
+    }
+
+    void menu(int id) {
+        shadowOf(activity).clickMenuItem(id);
+        idle();
+    }
+
+    void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    void type(int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String signIn(String email) {
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret");
+        idle();
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
+    }
+
+    /** An ad of the given kind and city, written as the app writes one; returns its key. */
+    static String putAd(String ad, String city, String user) {
+        DatabaseReference item = FirebaseDatabase.getInstance().getReference("Items").push();
+        item.setValue(new Advertisement("Short " + city, "Long " + city, "1000", city, "-", "-", "-", ad, "House",
+                "3", "2", "1", "10", "1", "No", "1 Main St, " + city, "0771", "0772", "o@b.c", "Owner", user,
+                "2026-12-16", "Available", "", "-", "-", "-"));
+        return item.getKey();
+    }
+
+    static Object read(String path) {
+        final Object[] value = new Object[1];
+        ValueEventListener listener = new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                value[0] = dataSnapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        };
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReference(path);
+        ref.addValueEventListener(listener);
+        idle();
+        ref.removeEventListener(listener);
+        return value[0];
+    }
+
+    /** The texts of one view in each row of a list, from the top of the screen down. */
+    static List<String> rows(View list, int id) {
+        TreeMap<Integer, String> byTop = new TreeMap<>();
+        for (int i = 0; i < ((android.view.ViewGroup) list).getChildCount(); i++) {
+            View row = ((android.view.ViewGroup) list).getChildAt(i);
+            byTop.put(row.getTop(), ((TextView) row.findViewById(id)).getText().toString());
+        }
+        return new ArrayList<>(byTop.values());
+    }
+}
