@@ -15,11 +15,13 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -29,6 +31,7 @@ import java.util.TreeMap;
 
 /** Runs the app from MainActivity on fresh stand-ins, with the small steps that a user takes. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public abstract class AppTest {
 
     MainActivity activity;
@@ -44,6 +47,8 @@ public abstract class AppTest {
     }
 
     void start() {
+        // Android creates the provider that Picasso takes its context from; Robolectric leaves it to us.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
     }
@@ -90,11 +95,15 @@ public abstract class AppTest {
     }
 
     static Object read(String path) {
-        final Object[] value = new Object[1];
+        return snapshot(path).getValue();
+    }
+
+    static DataSnapshot snapshot(String path) {
+        final DataSnapshot[] value = new DataSnapshot[1];
         ValueEventListener listener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                value[0] = dataSnapshot.getValue();
+                value[0] = dataSnapshot;
             }
 
             @Override
