@@ -4,7 +4,6 @@ package com.google.firebase.database;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,16 +44,6 @@ public class DataSnapshot {
         return (T) convert(value, type);
     }
 
-    public Iterable<DataSnapshot> getChildren() {
-        List<DataSnapshot> children = new ArrayList<>();
-        if (value instanceof Map) {
-            for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet()) {
-                children.add(new DataSnapshot(ref.child(e.getKey()), e.getValue()));
-            }
-        }
-        return children;
-    }
-
     private static Object plain(Object value) {
         if (!(value instanceof Map)) {
             return value;
@@ -81,31 +70,19 @@ public class DataSnapshot {
         throw new DatabaseException("Can't convert " + plain.getClass().getName() + " to " + type.getName());
     }
 
-    /** A new object of the type with each key set through its setter, else its field. */
+    /** A new object of the type with each key set in its field of that name. */
     private static Object fill(Class<?> type, Map<String, Object> map) {
         try {
             Constructor<?> constructor = type.getDeclaredConstructor();
             constructor.setAccessible(true);
             Object bean = constructor.newInstance();
             for (Map.Entry<String, Object> e : map.entrySet()) {
-                String key = e.getKey();
-                Method setter = null;
-                for (Method m : type.getMethods()) {
-                    if (m.getName().equals("set" + Character.toUpperCase(key.charAt(0)) + key.substring(1))
-                            && m.getParameterTypes().length == 1) {
-                        setter = m;
-                    }
-                }
-                if (setter != null) {
-                    setter.invoke(bean, convert(e.getValue(), setter.getParameterTypes()[0]));
-                    continue;
-                }
                 try {
-                    Field field = type.getDeclaredField(key);
+                    Field field = type.getDeclaredField(e.getKey());
                     field.setAccessible(true);
                     field.set(bean, convert(e.getValue(), field.getType()));
                 } catch (NoSuchFieldException unknown) {
-                    // a key with neither setter nor field is left out
+                    // a key with no field is left out
                 }
             }
             return bean;

@@ -1,5 +1,5 @@
 // Stand-in for the Firebase class of this name, written for this app: writes go straight into the
-// in-memory tree of FirebaseDatabase and its listeners hear of them before the call returns.
+// in-memory tree of FirebaseDatabase, and its listeners then hear of them on the main thread.
 package com.google.firebase.database;
 
 import com.google.android.gms.tasks.Task;

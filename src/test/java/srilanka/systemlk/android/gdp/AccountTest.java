@@ -108,6 +108,8 @@ public class AccountTest extends AppTest {
         type(R.id.edit_city, "Colombo");
         type(R.id.edit_bed, "5");
         ((CompoundButton) activity.findViewById(R.id.sw_edit_available)).setChecked(false);
+        click(R.id.rbn_edit_rentals);
+        assertFalse(checked(R.id.rbn_edit_sales));
         click(R.id.btn_edit_save);
 
         assertEquals("Update", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -116,8 +118,19 @@ public class AccountTest extends AppTest {
         assertEquals("5", ad.get("bed"));
         assertEquals("2", ad.get("bath"));
         assertEquals("Not Available", ad.get("available"));
-        assertEquals("Sales", ad.get("ad"));
+        assertEquals("Rentals", ad.get("ad"));
         assertEquals(uid, ad.get("user"));
+    }
+
+    @Test
+    public void theEditorsFabsOpenMyAdsAndHome() {
+        putAd("Sales", "Kandy", signIn("a@b.c"));
+        edit("Kandy");
+        click(R.id.fab_edit_Back);
+        assertTrue(screen() instanceof MyAdFragment);
+        tap("Kandy");
+        click(R.id.fab_edit_Home);
+        assertTrue(screen() instanceof HomeFragment);
     }
 
     @Test
