@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -118,10 +119,10 @@ public abstract class AppTest {
     }
 
     /** The texts of one view in each row of a list, from the top of the screen down. */
-    static List<String> rows(View list, int id) {
+    static List<String> rows(ViewGroup list, int id) {
         TreeMap<Integer, String> byTop = new TreeMap<>();
-        for (int i = 0; i < ((android.view.ViewGroup) list).getChildCount(); i++) {
-            View row = ((android.view.ViewGroup) list).getChildAt(i);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
             byTop.put(row.getTop(), ((TextView) row.findViewById(id)).getText().toString());
         }
         return new ArrayList<>(byTop.values());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -30,7 +31,7 @@ public class ListingsTest extends AppTest {
 
         assertTrue(screen() instanceof HomeFragment);
         assertEquals("SL Golden Properties", activity.getTitle().toString());
-        View list = activity.findViewById(R.id.r_view);
+        ViewGroup list = activity.findViewById(R.id.r_view);
         assertEquals(Arrays.asList("Galle", "Kandy"), rows(list, R.id.txt_city));
         assertEquals(Arrays.asList("Rentals", "Sales"), rows(list, R.id.txt_ad));
         assertEquals(Arrays.asList("Short Galle", "Short Kandy"), rows(list, R.id.txt_des));
@@ -43,7 +44,7 @@ public class ListingsTest extends AppTest {
         putAd("Land", "Matara", "u1");
         putAd("Sales", "Jaffna", "u1");
         start();
-        View list = activity.findViewById(R.id.r_view);
+        ViewGroup list = activity.findViewById(R.id.r_view);
 
         click(R.id.rbn_search_sales);
         assertEquals(Arrays.asList("Jaffna", "Kandy"), rows(list, R.id.txt_city));
@@ -63,7 +64,7 @@ public class ListingsTest extends AppTest {
         start();
 
         RecyclerView list = activity.findViewById(R.id.r_view);
-        ((RecyclerView.LayoutManager) list.getLayoutManager()).findViewByPosition(1).performClick();
+        list.getLayoutManager().findViewByPosition(1).performClick();
         idle();
 
         assertTrue(screen() instanceof PropertyFragment);
