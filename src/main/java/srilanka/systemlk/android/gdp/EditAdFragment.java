@@ -58,6 +58,7 @@ public class EditAdFragment extends Fragment {
     EditText short_des, des, city, price;
 
     private DatabaseReference dbRef;
+    private ValueEventListener formListener;
 
     String key;
     ImageView img1, img2, img3;
@@ -287,7 +288,8 @@ public class EditAdFragment extends Fragment {
                 gallery.setType("image/*");
                 startActivityForResult(gallery, Gallery_pic);
 
-                // The other two thumbnails stay hidden until the upload finishes.
+                // The other two thumbnails stay hidden until the upload ends or the pick or
+                // the crop is given up.
                 img3.setVisibility(View.GONE);
                 img2.setVisibility(View.GONE);
 
@@ -374,16 +376,17 @@ public class EditAdFragment extends Fragment {
         });
 
         // load the advertisement once into the form
-        dbRef.addValueEventListener(new ValueEventListener() {
+        formListener = dbRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
 
                 try {
 
-                    // The listener stays attached, so it fires again after every write, including
-                    // this screen's own Update. unLock limits the form fill to the first complete
-                    // snapshot so later events don't overwrite what the user is typing.
+                    // The listener stays attached until the view is destroyed, so it fires again
+                    // after every write, including this screen's own Update. unLock limits the
+                    // form fill to the first complete snapshot so later events don't overwrite
+                    // what the user is typing.
                     if (unLock) {
                         link1 = dataSnapshot.child("image_link").getValue().toString();
                         link2 = dataSnapshot.child("image_link2").getValue().toString();
@@ -628,6 +631,11 @@ public class EditAdFragment extends Fragment {
                     .setAspectRatio(3, 2)
                     .start(getContext(), EditAdFragment.this);
 
+        } else if (requestCode == Gallery_pic) {
+            // Nothing was picked: shows again the thumbnails that the click handler hid.
+            img1.setVisibility(View.VISIBLE);
+            img2.setVisibility(View.VISIBLE);
+            img3.setVisibility(View.VISIBLE);
         }
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
@@ -692,8 +700,7 @@ public class EditAdFragment extends Fragment {
 
                             }
 
-                            // Shows again the thumbnails that the click handlers hid. This happens
-                            // only on a successful upload.
+                            // Shows again the thumbnails that the click handlers hid.
                             img1.setVisibility(View.VISIBLE);
                             img2.setVisibility(View.VISIBLE);
                             img3.setVisibility(View.VISIBLE);
@@ -703,18 +710,33 @@ public class EditAdFragment extends Fragment {
 
                         } else {
                             Toast.makeText(getContext(), " Error!", Toast.LENGTH_LONG).show();
-
+                            img1.setVisibility(View.VISIBLE);
+                            img2.setVisibility(View.VISIBLE);
+                            img3.setVisibility(View.VISIBLE);
                         }
 
                     }
                 });
-            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.getError();
+            } else {
+                // Cancelled or failed: shows again the thumbnails that the click handler hid.
+                if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                    Toast.makeText(getContext(), " Error! " + result.getError().getMessage(), Toast.LENGTH_LONG).show();
+                }
+                img1.setVisibility(View.VISIBLE);
+                img2.setVisibility(View.VISIBLE);
+                img3.setVisibility(View.VISIBLE);
             }
 
         }
 
 
+    }
+
+    /** The form's listener is added when the view is made, and removed with it. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dbRef.removeEventListener(formListener);
     }
 
     @Nullable

@@ -38,7 +38,7 @@ public class ForgotPasswordFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getActivity().setTitle("Edit Advertisement");
+        getActivity().setTitle("Forgot Password");
         Auth = FirebaseAuth.getInstance();
         databaseRef = FirebaseDatabase.getInstance().getReference();
         // Views are found through the activity, which only works once this fragment's layout is
@@ -57,8 +57,8 @@ public class ForgotPasswordFragment extends Fragment {
                     Auth.sendPasswordResetEmail(et.getText().toString().trim()).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
-                            // Only a successful task changes the screen; any other outcome shows
-                            // no message.
+                            // A successful task leads on to the login screen; a failed one shows
+                            // its reason in place of the label.
                             if (task.isSuccessful()){
                                 tv.setText("Please check your mails");
                                 AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
@@ -85,6 +85,8 @@ public class ForgotPasswordFragment extends Fragment {
                                 AlertDialog dlg = alert.create();
                                 dlg.show();
 
+                            } else {
+                                tv.setText(task.getException().getMessage());
                             }
                         }
                     });

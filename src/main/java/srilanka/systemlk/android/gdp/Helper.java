@@ -62,8 +62,8 @@ public class Helper {
     }
 
     /**
-     * Returns the caption in slot 0 followed by the "Name" of each Map entry at its list index
-     * plus one, or null if the snapshot is not a list or any step throws.
+     * Returns the caption in slot 0 followed by the "Name" of each Map entry in list order, or
+     * null if the snapshot is not a list or any step throws.
      */
     public static String[] getCategoryArrayFromSnapshot(DataSnapshot getSnapshot,String caption)
     {
@@ -76,18 +76,16 @@ public class Helper {
             Map<Integer, String> catMap = new HashMap<>();
 
             for (Object item : categoryList) {
-                // indexOf returns the first equal element, so two equal entries share one index
-                // and the later one overwrites it in catMap.
-                int index = categoryList.indexOf(item);
+                // Each Map entry takes the next free slot, so gaps and other entries are skipped
+                // and equal entries are all kept.
+                int index = catMap.size();
                 if (item instanceof Map) {
                     String name = (String) ((Map) item).get("Name");
                     catMap.put(index, name);
                 }
             }
 
-            // With entries [A, B] and caption "Select", the result is ["Select", "A", "B"]. Every
-            // write fits only when every entry is a Map; otherwise an index runs past the end and
-            // the catch returns null.
+            // With entries [A, B] and caption "Select", the result is ["Select", "A", "B"].
             String[] categories = new String[catMap.size() + 1];
             // Default select category for that advertisement.
             categories[0] = caption;

@@ -212,12 +212,22 @@ public class HomeFragment extends Fragment {
         rView.setAdapter(firebaseRecyclerAdapter);
     }
 
+    /** The adapter stops listening while the fragment is stopped; onStart builds a new one. */
+    @Override
+    public void onStop() {
+        super.onStop();
+        firebaseRecyclerAdapter.cleanup();
+    }
+
     public void dataSearch(String key){
 
         try{
 
             // Search from firebase realtime database.
             Query nameQuery = dRef.orderByChild("ad").startAt(key).endAt(key + "\uf8ff");
+
+            // The adapter that the list shows now stops listening before it is replaced.
+            firebaseRecyclerAdapter.cleanup();
 
             // Make firebaseRecyclerAdapter using that search query.
             firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<Property, ViewHolder>(

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -22,6 +23,8 @@ public class PropertyFragment extends Fragment {
 
     TextView city, des, price, type, description, address, details, available, date, contact;
     ImageView img1, img2, img3;
+    private DatabaseReference ref;
+    private ValueEventListener listener;
 
     public PropertyFragment() {
         // Required empty public constructor
@@ -51,10 +54,11 @@ public class PropertyFragment extends Fragment {
         des.setText(bundle.getString("des"));
         price.setText(bundle.getString("price"));
 
-        FirebaseDatabase.getInstance().getReference("Items").child(bundle.getString("key")).addValueEventListener(new ValueEventListener() {
+        ref = FirebaseDatabase.getInstance().getReference("Items").child(bundle.getString("key"));
+        listener = ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (!dataSnapshot.exists() || getActivity() == null) {
+                if (!dataSnapshot.exists()) {
                     return;
                 }
                 Helper.setImage(getActivity(), value(dataSnapshot, "image_link"), img1);
@@ -84,6 +88,12 @@ public class PropertyFragment extends Fragment {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ref.removeEventListener(listener);
     }
 
     private static String value(DataSnapshot dataSnapshot, String name) {

@@ -67,7 +67,7 @@ public class AccountTest extends AppTest {
         type(R.id.et_forgot_Email, "nobody");
         click(R.id.btn_forgot_send);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("Enter your email address", text(R.id.txt_forgot_Email));
+        assertEquals("The email address is badly formatted.", text(R.id.txt_forgot_Email));
         assertTrue(screen() instanceof ForgotPasswordFragment);
 
         type(R.id.et_forgot_Email, " a@b.c ");
@@ -123,14 +123,21 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void theEditorsFabsOpenMyAdsAndHome() {
+    public void theEditorsFabsOpenMyAdsAndHome() throws Exception {
         putAd("Sales", "Kandy", signIn("a@b.c"));
-        edit("Kandy");
+        start();
+        int home = listeners();
+        menu(R.id.menu_my_ads);
+        int myAds = listeners();
+        tap("Kandy");
         click(R.id.fab_edit_Back);
         assertTrue(screen() instanceof MyAdFragment);
+        // The screens that were left no longer listen.
+        assertEquals(myAds, listeners());
         tap("Kandy");
         click(R.id.fab_edit_Home);
         assertTrue(screen() instanceof HomeFragment);
+        assertEquals(home, listeners());
     }
 
     @Test

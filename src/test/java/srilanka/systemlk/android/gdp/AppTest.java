@@ -118,6 +118,13 @@ public abstract class AppTest {
         return value[0];
     }
 
+    /** How many listeners the database holds: a screen that is left holds none. */
+    static int listeners() throws Exception {
+        Field watches = FirebaseDatabase.class.getDeclaredField("watches");
+        watches.setAccessible(true);
+        return ((List<?>) watches.get(FirebaseDatabase.getInstance())).size();
+    }
+
     /** The texts of one view in each row of a list, from the top of the screen down. */
     static List<String> rows(ViewGroup list, int id) {
         TreeMap<Integer, String> byTop = new TreeMap<>();

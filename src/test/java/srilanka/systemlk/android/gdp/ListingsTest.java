@@ -38,12 +38,13 @@ public class ListingsTest extends AppTest {
     }
 
     @Test
-    public void eachFilterShowsJustItsAds() {
+    public void eachFilterShowsJustItsAds() throws Exception {
         putAd("Sales", "Kandy", "u1");
         putAd("Rentals", "Galle", "u1");
         putAd("Land", "Matara", "u1");
         putAd("Sales", "Jaffna", "u1");
         start();
+        int attached = listeners();
         ViewGroup list = activity.findViewById(R.id.r_view);
 
         click(R.id.rbn_search_sales);
@@ -55,13 +56,15 @@ public class ListingsTest extends AppTest {
         // All is ordered by kind too, newest first within each kind.
         click(R.id.rbn_search_all);
         assertEquals(Arrays.asList("Jaffna", "Kandy", "Galle", "Matara"), rows(list, R.id.txt_city));
+        assertEquals(attached, listeners());
     }
 
     @Test
-    public void aRowTapOpensThatAd() {
+    public void aRowTapOpensThatAd() throws Exception {
         putAd("Sales", "Kandy", "u1");
         String key = putAd("Land", "Galle", "u1");
         start();
+        int attached = listeners();
 
         RecyclerView list = activity.findViewById(R.id.r_view);
         list.getLayoutManager().findViewByPosition(1).performClick();
@@ -75,6 +78,11 @@ public class ListingsTest extends AppTest {
         assertEquals("Long Galle", text(R.id.txt_property_description));
         assertEquals("Owner\n0771\n0772\no@b.c", text(R.id.txt_property_contact));
         assertEquals("Size: 10\nWell: 3\nWater: 2\nElectricity: 1", text(R.id.txt_property_details));
+
+        activity.onBackPressed();
+        idle();
+        assertTrue(screen() instanceof HomeFragment);
+        assertEquals(attached, listeners());
     }
 
     @Test
@@ -84,8 +92,14 @@ public class ListingsTest extends AppTest {
         assertEquals(Arrays.asList("Select", "House", "Land"),
                 Arrays.asList(Helper.getCategoryArrayFromSnapshot(snapshot("Categories"), "Select")));
 
+        // Equal entries are all kept, and an entry that is not a Map is skipped.
         FirebaseDatabase.getInstance().getReference("Categories").setValue(Arrays.asList(
-                "House", Collections.singletonMap("Name", "Land")));
+                Collections.singletonMap("Name", "House"), Collections.singletonMap("Name", "House"), "Plot",
+                Collections.singletonMap("Name", "Land")));
+        assertEquals(Arrays.asList("Select", "House", "House", "Land"),
+                Arrays.asList(Helper.getCategoryArrayFromSnapshot(snapshot("Categories"), "Select")));
+
+        FirebaseDatabase.getInstance().getReference("Categories").setValue("House");
         assertNull(Helper.getCategoryArrayFromSnapshot(snapshot("Categories"), "Select"));
     }
 
