@@ -632,10 +632,8 @@ public class EditAdFragment extends Fragment {
                     .start(getContext(), EditAdFragment.this);
 
         } else if (requestCode == Gallery_pic) {
-            // Nothing was picked: shows again the thumbnails that the click handler hid.
-            img1.setVisibility(View.VISIBLE);
-            img2.setVisibility(View.VISIBLE);
-            img3.setVisibility(View.VISIBLE);
+            // Nothing was picked.
+            showThumbnails();
         }
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
@@ -700,36 +698,36 @@ public class EditAdFragment extends Fragment {
 
                             }
 
-                            // Shows again the thumbnails that the click handlers hid.
-                            img1.setVisibility(View.VISIBLE);
-                            img2.setVisibility(View.VISIBLE);
-                            img3.setVisibility(View.VISIBLE);
+                            showThumbnails();
 
                             Toast.makeText(getContext(), " Action successful!", Toast.LENGTH_LONG).show();
 
 
                         } else {
                             Toast.makeText(getContext(), " Error!", Toast.LENGTH_LONG).show();
-                            img1.setVisibility(View.VISIBLE);
-                            img2.setVisibility(View.VISIBLE);
-                            img3.setVisibility(View.VISIBLE);
+                            showThumbnails();
                         }
 
                     }
                 });
             } else {
-                // Cancelled or failed: shows again the thumbnails that the click handler hid.
+                // Cancelled or failed.
                 if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     Toast.makeText(getContext(), " Error! " + result.getError().getMessage(), Toast.LENGTH_LONG).show();
                 }
-                img1.setVisibility(View.VISIBLE);
-                img2.setVisibility(View.VISIBLE);
-                img3.setVisibility(View.VISIBLE);
+                showThumbnails();
             }
 
         }
 
 
+    }
+
+    /** Shows again the thumbnails that a click handler hid while an image is picked. */
+    private void showThumbnails() {
+        img1.setVisibility(View.VISIBLE);
+        img2.setVisibility(View.VISIBLE);
+        img3.setVisibility(View.VISIBLE);
     }
 
     /** The form's listener is added when the view is made, and removed with it. */
