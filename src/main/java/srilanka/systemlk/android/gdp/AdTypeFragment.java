@@ -25,9 +25,9 @@ public class AdTypeFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         getActivity().setTitle("Create Advertisement");
 
-        sales = (Button) getActivity().findViewById(R.id.btn_ad_type_sales);
-        rentals = (Button) getActivity().findViewById(R.id.btn_ad_type_rentals);
-        land = (Button) getActivity().findViewById(R.id.btn_ad_type_land);
+        sales = getActivity().findViewById(R.id.btn_ad_type_sales);
+        rentals = getActivity().findViewById(R.id.btn_ad_type_rentals);
+        land = getActivity().findViewById(R.id.btn_ad_type_land);
 
         sales.setOnClickListener(new View.OnClickListener() {
             @Override

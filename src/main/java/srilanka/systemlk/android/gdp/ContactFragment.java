@@ -36,14 +36,14 @@ public class ContactFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         getActivity().setTitle("Create Advertisement");
 
-        name = (EditText) getActivity().findViewById(R.id.et_contact_name);
-        c1 = (EditText) getActivity().findViewById(R.id.et_contact_c1);
-        c2 = (EditText) getActivity().findViewById(R.id.et_contact_c2);
-        email = (EditText) getActivity().findViewById(R.id.et_contact_email);
-        short_des = (EditText) getActivity().findViewById(R.id.et_contact_short_des);
-        des = (EditText) getActivity().findViewById(R.id.et_contact_des);
-        price = (EditText) getActivity().findViewById(R.id.et_contact_price);
-        post = (Button) getActivity().findViewById(R.id.btn_contact_post);
+        name = getActivity().findViewById(R.id.et_contact_name);
+        c1 = getActivity().findViewById(R.id.et_contact_c1);
+        c2 = getActivity().findViewById(R.id.et_contact_c2);
+        email = getActivity().findViewById(R.id.et_contact_email);
+        short_des = getActivity().findViewById(R.id.et_contact_short_des);
+        des = getActivity().findViewById(R.id.et_contact_des);
+        price = getActivity().findViewById(R.id.et_contact_price);
+        post = getActivity().findViewById(R.id.btn_contact_post);
 
         post.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,9 +43,9 @@ public class ForgotPasswordFragment extends Fragment {
         databaseRef = FirebaseDatabase.getInstance().getReference();
         // Views are found through the activity, which only works once this fragment's layout is
         // attached; onActivityCreated runs after onCreateView.
-        et = (EditText) getActivity().findViewById(R.id.et_forgot_Email);
-        tv = (TextView) getActivity().findViewById(R.id.txt_forgot_Email);
-        btn = (Button) getActivity().findViewById(R.id.btn_forgot_send);
+        et = getActivity().findViewById(R.id.et_forgot_Email);
+        tv = getActivity().findViewById(R.id.txt_forgot_Email);
+        btn = getActivity().findViewById(R.id.btn_forgot_send);
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override

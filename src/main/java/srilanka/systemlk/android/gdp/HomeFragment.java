@@ -66,7 +66,7 @@ public class HomeFragment extends Fragment {
 
         try {
             getActivity().setTitle("SL Golden Properties");
-            rView = (RecyclerView) getActivity().findViewById(R.id.r_view);
+            rView = getActivity().findViewById(R.id.r_view);
             // Row changes never resize the RecyclerView itself, so it can skip re-measuring.
             rView.setHasFixedSize(true);
             LinearLayoutManager lm = new LinearLayoutManager(getActivity());
@@ -80,10 +80,10 @@ public class HomeFragment extends Fragment {
             // this line throws.
             dRef = fDb.getReference("Items");
 
-            sale = (RadioButton)getActivity().findViewById(R.id.rbn_search_sales);
-            rentals = (RadioButton)getActivity().findViewById(R.id.rbn_search_rentals);
-            land = (RadioButton)getActivity().findViewById(R.id.rbn_search_lands);
-            all = (RadioButton)getActivity().findViewById(R.id.rbn_search_all);
+            sale = getActivity().findViewById(R.id.rbn_search_sales);
+            rentals = getActivity().findViewById(R.id.rbn_search_rentals);
+            land = getActivity().findViewById(R.id.rbn_search_lands);
+            all = getActivity().findViewById(R.id.rbn_search_all);
 
             // Each button unchecks the other three by hand so that only one stays selected.
             sale.setOnClickListener(new View.OnClickListener() {
@@ -178,9 +178,9 @@ public class HomeFragment extends Fragment {
 
                         // City, description and price are taken from the row as displayed, not
                         // read again from the database.
-                        TextView city = (TextView)view.findViewById(R.id.txt_city);
-                        TextView des = (TextView)view.findViewById(R.id.txt_des);
-                        TextView price = (TextView)view.findViewById(R.id.txt_price);
+                        TextView city = view.findViewById(R.id.txt_city);
+                        TextView des = view.findViewById(R.id.txt_des);
+                        TextView price = view.findViewById(R.id.txt_price);
 
                         String cit = city.getText().toString();
                         String descr = des.getText().toString();
@@ -254,9 +254,9 @@ public class HomeFragment extends Fragment {
 
                             Toast.makeText(getActivity(),"Please wait",Toast.LENGTH_LONG).show();
 
-                            TextView city = (TextView)view.findViewById(R.id.txt_city);
-                            TextView des = (TextView)view.findViewById(R.id.txt_des);
-                            TextView price = (TextView)view.findViewById(R.id.txt_price);
+                            TextView city = view.findViewById(R.id.txt_city);
+                            TextView des = view.findViewById(R.id.txt_des);
+                            TextView price = view.findViewById(R.id.txt_price);
 
                             String cit = city.getText().toString();
                             String descr = des.getText().toString();

@@ -29,14 +29,14 @@ public class LandDetailsFragment extends Fragment{
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         getActivity().setTitle("Create Advertisement");
-        size = (EditText)getActivity().findViewById(R.id.et_land_detail_size);
-        next = (Button)getActivity().findViewById(R.id.btn_land_details_continue);
-        back = (Button)getActivity().findViewById(R.id.btn_land_details_Back);
+        size = getActivity().findViewById(R.id.et_land_detail_size);
+        next = getActivity().findViewById(R.id.btn_land_details_continue);
+        back = getActivity().findViewById(R.id.btn_land_details_Back);
         // One bundle is reused, so each click overwrites the same keys.
         bundle = new Bundle();
-        sw1 = (Switch) getActivity().findViewById(R.id.sw_land_well);
-        sw2 = (Switch) getActivity().findViewById(R.id.sw_land_water);
-        sw3 = (Switch) getActivity().findViewById(R.id.sw_land_electricity);
+        sw1 = getActivity().findViewById(R.id.sw_land_well);
+        sw2 = getActivity().findViewById(R.id.sw_land_water);
+        sw3 = getActivity().findViewById(R.id.sw_land_electricity);
 
         // The fragment must be given arguments; without them this line throws a
         // NullPointerException.

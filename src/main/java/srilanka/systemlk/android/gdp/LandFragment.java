@@ -32,16 +32,16 @@ public class LandFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         getActivity().setTitle("Create Advertisement");
-        r1 = (RadioButton) getActivity().findViewById(R.id.rbn_land_empty);
-        r2 = (RadioButton) getActivity().findViewById(R.id.rbn_land_cultivated);
-        r3 = (RadioButton) getActivity().findViewById(R.id.rbn_land_coco);
-        r4 = (RadioButton) getActivity().findViewById(R.id.rbn_land_tea);
-        r5 = (RadioButton) getActivity().findViewById(R.id.rbn_land_paddy);
-        r6 = (RadioButton) getActivity().findViewById(R.id.rbn_land_rubber);
-        r7 = (RadioButton) getActivity().findViewById(R.id.rbn_land_cinnamon);
-        other = (EditText) getActivity().findViewById(R.id.et_land_text);
-        next = (Button) getActivity().findViewById(R.id.btn_land_next);
-        back = (Button) getActivity().findViewById(R.id.btn_land_Back);
+        r1 = getActivity().findViewById(R.id.rbn_land_empty);
+        r2 = getActivity().findViewById(R.id.rbn_land_cultivated);
+        r3 = getActivity().findViewById(R.id.rbn_land_coco);
+        r4 = getActivity().findViewById(R.id.rbn_land_tea);
+        r5 = getActivity().findViewById(R.id.rbn_land_paddy);
+        r6 = getActivity().findViewById(R.id.rbn_land_rubber);
+        r7 = getActivity().findViewById(R.id.rbn_land_cinnamon);
+        other = getActivity().findViewById(R.id.et_land_text);
+        next = getActivity().findViewById(R.id.btn_land_next);
+        back = getActivity().findViewById(R.id.btn_land_Back);
         // One Bundle is shared by every listener below; each handler overwrites "ad" and "type"
         // before passing it on, so the latest click decides what is sent.
         bundle = new Bundle();

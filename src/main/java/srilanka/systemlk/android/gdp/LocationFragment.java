@@ -31,11 +31,11 @@ public class LocationFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         getActivity().setTitle("Create Advertisement");
         bundle = new Bundle();
-        Continue = (Button) getActivity().findViewById(R.id.btn_location_continue);
-        l1 = (EditText) getActivity().findViewById(R.id.et_location_l1);
-        l2 = (EditText) getActivity().findViewById(R.id.et_location_l2);
-        l3 = (EditText) getActivity().findViewById(R.id.et_location_l3);
-        back = (Button) getActivity().findViewById(R.id.btn_location_Back);
+        Continue = getActivity().findViewById(R.id.btn_location_continue);
+        l1 = getActivity().findViewById(R.id.et_location_l1);
+        l2 = getActivity().findViewById(R.id.et_location_l2);
+        l3 = getActivity().findViewById(R.id.et_location_l3);
+        back = getActivity().findViewById(R.id.btn_location_Back);
 
         Continue.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,10 +36,10 @@ public class LoginFragment extends Fragment {
         getActivity().setTitle("Login");
         Auth = FirebaseAuth.getInstance();
 
-        email = (EditText) getActivity().findViewById(R.id.et_login_email);
-        password = (EditText) getActivity().findViewById(R.id.et_login_password);
-        login = (Button) getActivity().findViewById(R.id.btn_login);
-        forgot = (Button) getActivity().findViewById(R.id.btn_login_forgot);
+        email = getActivity().findViewById(R.id.et_login_email);
+        password = getActivity().findViewById(R.id.et_login_password);
+        login = getActivity().findViewById(R.id.btn_login);
+        forgot = getActivity().findViewById(R.id.btn_login_forgot);
 
         login.setOnClickListener(new View.OnClickListener() {
             @Override

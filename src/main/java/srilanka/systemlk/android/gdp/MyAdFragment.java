@@ -32,7 +32,7 @@ public class MyAdFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         getActivity().setTitle("My Advertisements");
 
-        rView = (RecyclerView) getActivity().findViewById(R.id.r_view_my_ad);
+        rView = getActivity().findViewById(R.id.r_view_my_ad);
         LinearLayoutManager lm = new LinearLayoutManager(getActivity());
         lm.setReverseLayout(true);
         lm.setStackFromEnd(true);

@@ -35,19 +35,19 @@ public class PropertyFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         getActivity().setTitle("SL Golden Properties");
 
-        city = (TextView) getActivity().findViewById(R.id.txt_property_city);
-        des = (TextView) getActivity().findViewById(R.id.txt_property_des);
-        price = (TextView) getActivity().findViewById(R.id.txt_property_price);
-        type = (TextView) getActivity().findViewById(R.id.txt_property_type);
-        description = (TextView) getActivity().findViewById(R.id.txt_property_description);
-        address = (TextView) getActivity().findViewById(R.id.txt_property_address);
-        details = (TextView) getActivity().findViewById(R.id.txt_property_details);
-        available = (TextView) getActivity().findViewById(R.id.txt_property_available);
-        date = (TextView) getActivity().findViewById(R.id.txt_property_date);
-        contact = (TextView) getActivity().findViewById(R.id.txt_property_contact);
-        img1 = (ImageView) getActivity().findViewById(R.id.img_property_1);
-        img2 = (ImageView) getActivity().findViewById(R.id.img_property_2);
-        img3 = (ImageView) getActivity().findViewById(R.id.img_property_3);
+        city = getActivity().findViewById(R.id.txt_property_city);
+        des = getActivity().findViewById(R.id.txt_property_des);
+        price = getActivity().findViewById(R.id.txt_property_price);
+        type = getActivity().findViewById(R.id.txt_property_type);
+        description = getActivity().findViewById(R.id.txt_property_description);
+        address = getActivity().findViewById(R.id.txt_property_address);
+        details = getActivity().findViewById(R.id.txt_property_details);
+        available = getActivity().findViewById(R.id.txt_property_available);
+        date = getActivity().findViewById(R.id.txt_property_date);
+        contact = getActivity().findViewById(R.id.txt_property_contact);
+        img1 = getActivity().findViewById(R.id.img_property_1);
+        img2 = getActivity().findViewById(R.id.img_property_2);
+        img3 = getActivity().findViewById(R.id.img_property_3);
 
         Bundle bundle = getArguments();
         city.setText(bundle.getString("city"));

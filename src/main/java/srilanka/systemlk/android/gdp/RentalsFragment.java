@@ -35,17 +35,17 @@ public class RentalsFragment extends Fragment {
         // These views are looked up through the activity. That works because onActivityCreated
         // runs after onCreateView has inflated this fragment's layout into the activity's view
         // tree.
-        l1=(LinearLayout)getActivity().findViewById(R.id.l_rentals_room);
-        l2=(LinearLayout)getActivity().findViewById(R.id.l_rentals_house);
-        l3=(LinearLayout)getActivity().findViewById(R.id.l_rentals_bungalow);
-        l4=(LinearLayout)getActivity().findViewById(R.id.l_rentals_annexe);
-        l5=(LinearLayout)getActivity().findViewById(R.id.l_rentals_apartment);
-        l6=(LinearLayout)getActivity().findViewById(R.id.l_rentals_office);
-        l7=(LinearLayout)getActivity().findViewById(R.id.l_rentals_hotel);
-        l8=(LinearLayout)getActivity().findViewById(R.id.l_rentals_commercial);
-        other=(EditText)getActivity().findViewById(R.id.et_rentals_text);
-        next=(Button)getActivity().findViewById(R.id.btn_rentals_continue);
-        back=(Button)getActivity().findViewById(R.id.btn_rentals_Back);
+        l1=getActivity().findViewById(R.id.l_rentals_room);
+        l2=getActivity().findViewById(R.id.l_rentals_house);
+        l3=getActivity().findViewById(R.id.l_rentals_bungalow);
+        l4=getActivity().findViewById(R.id.l_rentals_annexe);
+        l5=getActivity().findViewById(R.id.l_rentals_apartment);
+        l6=getActivity().findViewById(R.id.l_rentals_office);
+        l7=getActivity().findViewById(R.id.l_rentals_hotel);
+        l8=getActivity().findViewById(R.id.l_rentals_commercial);
+        other=getActivity().findViewById(R.id.et_rentals_text);
+        next=getActivity().findViewById(R.id.btn_rentals_continue);
+        back=getActivity().findViewById(R.id.btn_rentals_Back);
 
         // Every listener below writes into this one Bundle and hands it to each RoomsFragment it
         // creates. Each click must set both "ad" and "type" before the hand-off, because

@@ -39,14 +39,14 @@ public class RoomsFragment extends Fragment {
         // latest values.
         bundle = new Bundle();
 
-        Continue=(Button)getActivity().findViewById(R.id.btn_rooms_continue);
-        bed=(EditText)getActivity().findViewById(R.id.et_rooms_bed);
-        bath=(EditText)getActivity().findViewById(R.id.et_rooms_bath);
-        floor=(EditText)getActivity().findViewById(R.id.et_rooms_floor);
-        area=(EditText)getActivity().findViewById(R.id.et_rooms_area);
-        park=(EditText)getActivity().findViewById(R.id.et_rooms_park);
-        sw=(Switch)getActivity().findViewById(R.id.sw_rooms_pet);
-        back=(Button)getActivity().findViewById(R.id.btn_rooms_Back);
+        Continue=getActivity().findViewById(R.id.btn_rooms_continue);
+        bed=getActivity().findViewById(R.id.et_rooms_bed);
+        bath=getActivity().findViewById(R.id.et_rooms_bath);
+        floor=getActivity().findViewById(R.id.et_rooms_floor);
+        area=getActivity().findViewById(R.id.et_rooms_area);
+        park=getActivity().findViewById(R.id.et_rooms_park);
+        sw=getActivity().findViewById(R.id.sw_rooms_pet);
+        back=getActivity().findViewById(R.id.btn_rooms_Back);
 
         Continue.setOnClickListener(new View.OnClickListener() {
             @Override

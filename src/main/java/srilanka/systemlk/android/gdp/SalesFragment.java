@@ -38,13 +38,13 @@ public class SalesFragment extends Fragment {
 
         // Lookups go through the activity and rely on this fragment's layout already being
         // inflated, which holds by the time onActivityCreated runs.
-        l1=(LinearLayout)getActivity().findViewById(R.id.l_house);
-        l2=(LinearLayout)getActivity().findViewById(R.id.l_bungalow);
-        l3=(LinearLayout)getActivity().findViewById(R.id.l_apartment);
-        l4=(LinearLayout)getActivity().findViewById(R.id.l_commercial);
-        other=(EditText)getActivity().findViewById(R.id.et_sales_text);
-        next=(Button)getActivity().findViewById(R.id.btn_sales_next);
-        back=(Button)getActivity().findViewById(R.id.btn_sales_Back);
+        l1=getActivity().findViewById(R.id.l_house);
+        l2=getActivity().findViewById(R.id.l_bungalow);
+        l3=getActivity().findViewById(R.id.l_apartment);
+        l4=getActivity().findViewById(R.id.l_commercial);
+        other=getActivity().findViewById(R.id.et_sales_text);
+        next=getActivity().findViewById(R.id.btn_sales_next);
+        back=getActivity().findViewById(R.id.btn_sales_Back);
 
         l1.setOnClickListener(new View.OnClickListener() {
             @Override

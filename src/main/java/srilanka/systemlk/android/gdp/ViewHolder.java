@@ -34,12 +34,12 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setDetails(Activity activity, String city, String image, String short_description, String price, String ad, String available) {
-        TextView txtCity = (TextView) mView.findViewById(R.id.txt_city);
-        TextView txtDes = (TextView) mView.findViewById(R.id.txt_des);
-        TextView txtPrice = (TextView) mView.findViewById(R.id.txt_price);
-        TextView txtAd = (TextView) mView.findViewById(R.id.txt_ad);
-        TextView txtAvailable = (TextView) mView.findViewById(R.id.txt_available);
-        ImageView imgRow = (ImageView) mView.findViewById(R.id.img_row);
+        TextView txtCity = mView.findViewById(R.id.txt_city);
+        TextView txtDes = mView.findViewById(R.id.txt_des);
+        TextView txtPrice = mView.findViewById(R.id.txt_price);
+        TextView txtAd = mView.findViewById(R.id.txt_ad);
+        TextView txtAvailable = mView.findViewById(R.id.txt_available);
+        ImageView imgRow = mView.findViewById(R.id.img_row);
 
         txtCity.setText(city);
         txtDes.setText(short_description);
