@@ -34,7 +34,6 @@ public class ForgotPasswordFragment extends Fragment {
     private DatabaseReference databaseRef;
 
 
-    @Nullable
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

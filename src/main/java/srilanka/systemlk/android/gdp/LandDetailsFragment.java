@@ -24,7 +24,6 @@ public class LandDetailsFragment extends Fragment{
     Switch sw1,sw2,sw3;
     String type;
 
-    @Nullable
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -51,9 +50,9 @@ public class LandDetailsFragment extends Fragment{
                 bundle.putString("park","0");
                 bundle.putString("pet","No");
 
-                String ara = size.getText().toString();
+                String area = size.getText().toString();
                 String well = "";
-                String eler = "";
+                String electricity = "";
                 String water = "";
 
                 if (sw1.isChecked()){
@@ -69,21 +68,21 @@ public class LandDetailsFragment extends Fragment{
                 }
 
                 if (sw3.isChecked()){
-                    eler = "Yes";
+                    electricity = "Yes";
                 } else {
-                    eler = "No";
+                    electricity = "No";
                 }
 
                 // The land switches are stored under the "bed", "bath" and "floor" keys: well goes
                 // to bed, water to bath and electricity to floor.
                 bundle.putString("bed",well);
                 bundle.putString("bath",water);
-                bundle.putString("floor",eler);
-                bundle.putString("area",ara);
+                bundle.putString("floor",electricity);
+                bundle.putString("area",area);
 
                 // An empty size makes the click do nothing; whitespace-only text counts as filled
                 // in.
-                if (ara == null || ara.equals("")){
+                if (area == null || area.equals("")){
                 } else {
                     FragmentManager manager = getActivity().getSupportFragmentManager();
                     FragmentTransaction transaction = manager.beginTransaction();
