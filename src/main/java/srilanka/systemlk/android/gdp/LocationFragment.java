@@ -68,10 +68,9 @@ public class LocationFragment extends Fragment {
                 // Commas are stripped from each line so the only commas in "address" are the
                 // separators added here, e.g. "12, Main St", "", "Kandy" gives "12 Main St,
                 // Kandy".
-                String rules = ",";
-                line1 = line1.replace(rules, "");
-                line2 = line2.replace(rules,"");
-                line3 = line3.replace(rules,"");
+                line1 = line1.replace(",", "");
+                line2 = line2.replace(",","");
+                line3 = line3.replace(",","");
                 if(line2 != null && !line2.equals("")) {
                     bundle.putString("address", line1 + ", " + line2 + ", " + line3);
                 }else{

@@ -102,14 +102,14 @@ public class RoomsFragment extends Fragment {
             public void onClick(View v) {
                 // With an empty back stack there is nothing to pop, so Back opens AdTypeFragment.
                 // Otherwise it pops back to the chooser that pushed this screen.
-                FragmentManager backstate = getActivity().getSupportFragmentManager();
-                if (backstate.getBackStackEntryCount() == 0) {
-                    FragmentTransaction transaction = backstate.beginTransaction();
+                FragmentManager manager = getActivity().getSupportFragmentManager();
+                if (manager.getBackStackEntryCount() == 0) {
+                    FragmentTransaction transaction = manager.beginTransaction();
                     transaction.replace(R.id.mainLayout, new AdTypeFragment());
                     transaction.addToBackStack(null).commit();
                 }
                 else
-                    backstate.popBackStack();
+                    manager.popBackStack();
             }
         });
 
