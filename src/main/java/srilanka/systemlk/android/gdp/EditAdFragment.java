@@ -560,7 +560,7 @@ public class EditAdFragment extends Fragment {
                             electricity = "No";
                         // Land ads reuse the slots the other branch fills with bed, bath and floor
                         // for well, water and electricity. size goes where area goes, and park and
-                        // pet are written as the fixed "0" and "No". The reload at 373 reads them
+                        // pet are written as the fixed "0" and "No". The form load reads them
                         // back from the same keys.
                         Advertisement advertisement = new Advertisement(short_des.getText().toString(), des.getText().toString(), price.getText().toString(), city.getText().toString(), link1, link2, link3, ad, type.getText().toString(), well, water, electricity, size.getText().toString(), "0", "No", address.getText().toString(), contact1.getText().toString(), contact2.getText().toString(), mail.getText().toString(), name.getText().toString(), user, date_t.getText().toString(), available, note.getText().toString(), image1, image2, image3);
 

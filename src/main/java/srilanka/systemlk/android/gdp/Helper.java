@@ -21,7 +21,7 @@ public class Helper {
      */
     public static boolean isNullOrEmpty(String str) {
         return str == null || str.trim().isEmpty();
-    };
+    }
 
     public static boolean isNullOrEmpty(Object[] arr) {
         return arr == null || arr.length < 1;
@@ -65,13 +65,13 @@ public class Helper {
      * Returns the caption in slot 0 followed by the "Name" of each Map entry in list order, or
      * null if the snapshot is not a list or any step throws.
      */
-    public static String[] getCategoryArrayFromSnapshot(DataSnapshot getSnapshot,String caption)
+    public static String[] getCategoryArrayFromSnapshot(DataSnapshot snapshot,String caption)
     {
         List<String> categoryList = new ArrayList<String>();
 
         try {
 
-            categoryList = (List<String>) getSnapshot.getValue();
+            categoryList = (List<String>) snapshot.getValue();
 
             Map<Integer, String> catMap = new HashMap<>();
 
